@@ -36,7 +36,7 @@ public class ImageHost {
         for (String part : boundary.find() ? body.split("--" + Pattern.quote(boundary.group(1))) : new String[0]) {
             int headerEnd = part.indexOf("\r\n\r\n");
             Matcher file = FILE_PART.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
-            if ("POST".equals(exchange.getRequestMethod()) && file.find()) {
+            if (file.find()) {
                 byte[] bytes = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                 String name = new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 Files.write(folder.resolve(Path.of(name).getFileName()), bytes);
