@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -44,7 +46,7 @@ public class RedisServiceTest {
         assertEquals("{\"version\":\"1.2.10\"}", redis.get(P + "ak"));
         assertEquals("1.2.10", redis.get(P + "ak", AK.class).getVersion());
         assertNull(redis.get(P + "none", AK.class));
-        java.util.List<AK> list = redis.get_list(Arrays.asList(P + "ak", P + "none"), AK.class);
+        List<AK> list = redis.get_list(Arrays.asList(P + "ak", P + "none"), AK.class);
         assertEquals("1.2.10", list.get(0).getVersion());
         assertNull(list.get(1));
         assertEquals(5, redis.inc_by(P + "n", 5));
@@ -105,7 +107,7 @@ public class RedisServiceTest {
     public void listsKeys() {
         redis.set(P + "k1", "1");
         redis.set(P + "k2", "2");
-        assertEquals(new java.util.HashSet<>(Arrays.asList(P + "k1", P + "k2")), redis.keys(P + "k*"));
+        assertEquals(new HashSet<>(Arrays.asList(P + "k1", P + "k2")), redis.keys(P + "k*"));
         assertTrue(redis.getAllKeys().contains(P + "k1"));
     }
 }
