@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.text.ParseException;
 import java.util.Date;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -26,6 +27,11 @@ public class DateUtilTest {
         assertEquals("2016-06-01 09", getDateStrH(date));
         assertEquals(stringToDate("2016-06-01", "yyyy-MM-dd"), getDate("2016-06-01"));
         assertEquals("2016年6月1日", dateToString(date, "yyyy年M月d日"));
+        // Threads at once: each gets its own date back.
+        IntStream.range(0, 20000).parallel().forEach(i -> {
+            Date day = addDate(date, i % 3000);
+            assertEquals(dateToString(day, "yyyy-MM-dd"), getDate(getDate(getDate(day))));
+        });
     }
 
     @Test

@@ -65,6 +65,12 @@ public class UtilTest {
         assertEquals("android", target.getOsType());
         ObjectUtil.overwrite(target, null);
         assertEquals("2.0.0", target.getVersion());
+        ObjectUtil.overwrite(target, new Version());
+        assertEquals("3.0.0", target.getVersion());
+    }
+
+    private static class Version {
+        private String version = "3.0.0";
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.lanlevik.core.service.impl.RedisServiceImpl;
 
 public class CoreFactory {
 
-    private static RedisService redisService;
+    private static volatile RedisService redisService;
 
     /**
      * Creates one shared instance on first use. The inner null check stops two threads that both

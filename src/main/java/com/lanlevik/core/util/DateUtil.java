@@ -12,18 +12,19 @@ import org.joda.time.Seconds;
 
 public class DateUtil {
 
-    private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd");
-    private static final SimpleDateFormat YMD = new SimpleDateFormat("yyyyMMdd");
-    private static final SimpleDateFormat YM = new SimpleDateFormat("yyyyMM");
-    private static final SimpleDateFormat SDF_HM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private static final SimpleDateFormat SDF_H = new SimpleDateFormat("yyyy-MM-dd HH");
+    // SimpleDateFormat is not thread-safe, so each thread keeps its own formatters.
+    private static final ThreadLocal<SimpleDateFormat> SDF = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd"));
+    private static final ThreadLocal<SimpleDateFormat> YMD = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMdd"));
+    private static final ThreadLocal<SimpleDateFormat> YM = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMM"));
+    private static final ThreadLocal<SimpleDateFormat> SDF_HM = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+    private static final ThreadLocal<SimpleDateFormat> SDF_H = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH"));
 
     /**
      * The getDate* formatters return an empty string for a null date, not null.
      */
     public static String getDate(Date date) {
         if (date != null) {
-            return SDF.format(date);
+            return SDF.get().format(date);
         }
         return "";
     }
@@ -31,7 +32,7 @@ public class DateUtil {
     public static String getDateStrHM(Date date) {
 
         if (date != null) {
-            return SDF_HM.format(date);
+            return SDF_HM.get().format(date);
         }
         return "";
     }
@@ -39,21 +40,21 @@ public class DateUtil {
     public static String getDateStrH(Date date) {
 
         if (date != null) {
-            return SDF_H.format(date);
+            return SDF_H.get().format(date);
         }
         return "";
     }
 
     public static String getDateYMD(Date date) {
         if (date != null) {
-            return YMD.format(date);
+            return YMD.get().format(date);
         }
         return "";
     }
 
     public static String getDateYM(Date date) {
         if (date != null) {
-            return YM.format(date);
+            return YM.get().format(date);
         }
         return "";
     }
@@ -128,7 +129,7 @@ public class DateUtil {
      */
     public static Date getDate(String ymd) {
         try {
-            return SDF.parse(ymd);
+            return SDF.get().parse(ymd);
         } catch (ParseException e) {
 
             return null;

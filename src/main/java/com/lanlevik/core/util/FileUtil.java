@@ -2,6 +2,7 @@ package com.lanlevik.core.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Iterator;
 
@@ -47,9 +48,9 @@ public class FileUtil {
     }
 
     public static String readFile(String filepath) {
-        try {
-            // Reads a classpath resource as UTF-8 and returns null on IOException.
-            return IOUtils.toString(PropertiesUtil.class.getClassLoader().getResourceAsStream(filepath), "UTF-8");
+        // Reads a classpath resource as UTF-8, closes it, and returns null on IOException.
+        try (InputStream in = PropertiesUtil.class.getClassLoader().getResourceAsStream(filepath)) {
+            return IOUtils.toString(in, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -67,7 +68,7 @@ public class FileUtil {
         MultipartEntityBuilder meb = MultipartEntityBuilder.create()
                 .setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
                 .setCharset(UTF_8);
-        meb.addBinaryBody("file", fileBytes, ContentType.MULTIPART_FORM_DATA, filename);
+        meb.addBinaryBody("file", fileBytes, ContentType.DEFAULT_BINARY, filename);
         request.body(meb.build());
         return request.execute().returnContent().asString(UTF_8);
     }

@@ -18,15 +18,19 @@ public class ObjectUtil {
         Class<?> sourceClass = source.getClass();
 
         // Only fields declared on source's own class are copied, not inherited ones. A null value
-        // never overwrites, so a field cannot be cleared this way. If target lacks the field, set
-        // fails, the error is printed and the field is skipped.
+        // never overwrites, so a field cannot be cleared this way. A target of another class takes
+        // each field by name from its own declared fields; if it lacks one, the error is printed
+        // and the field is skipped.
         Field[] declaredFields = sourceClass.getDeclaredFields();
         for (Field field : declaredFields) {
             field.setAccessible(true);
             try {
                 Object value = field.get(source);
                 if (value != null) {
-                    field.set(target, value);
+                    Field targetField = sourceClass.isInstance(target) ? field
+                            : target.getClass().getDeclaredField(field.getName());
+                    targetField.setAccessible(true);
+                    targetField.set(target, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
