@@ -137,11 +137,11 @@ public class DateUtil {
     }
 
     /**
-     * Positive when dateB is later than dataA. Partial minutes are truncated.
+     * Positive when dateB is later than dateA. Partial minutes are truncated.
      */
-    public static int minutesBetween(Date dataA, Date dateB) {
+    public static int minutesBetween(Date dateA, Date dateB) {
 
-        return Minutes.minutesBetween(new DateTime(dataA), new DateTime(dateB))
+        return Minutes.minutesBetween(new DateTime(dateA), new DateTime(dateB))
                 .getMinutes();
     }
 
@@ -155,13 +155,13 @@ public class DateUtil {
      * 计算时间差
      *
      * @param dateA
-     * @param dataB
+     * @param dateB
      * @return
      */
-    public static String timeBetween(Date dateA, Date dataB) {
+    public static String timeBetween(Date dateA, Date dateB) {
         // The sign is reversed from minutesBetween: the result is positive when dateA is the later
         // date.
-        long timeB = (dateA.getTime() - dataB.getTime()) / 1000;
+        long timeB = (dateA.getTime() - dateB.getTime()) / 1000;
         return timeBetween(timeB);
     }
 
