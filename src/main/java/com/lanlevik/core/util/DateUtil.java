@@ -161,8 +161,7 @@ public class DateUtil {
     public static String timeBetween(Date dateA, Date dateB) {
         // The sign is reversed from minutesBetween: the result is positive when dateA is the later
         // date.
-        long timeB = (dateA.getTime() - dateB.getTime()) / 1000;
-        return timeBetween(timeB);
+        return timeBetween((dateA.getTime() - dateB.getTime()) / 1000);
     }
 
     /**
